@@ -112,19 +112,19 @@ public class EmojiAdapter extends BaseAdapter {
 					// The cast needs SimpleIME.instance to be a SimpleIME. A type outside 0 to 4
 					// reports nothing.
 					if (type == 0) {
-						((SimpleIME) SimpleIME.instance).onFirstCategoryEmojiClicked(position);
+						((SimpleIME) SimpleIME.instance).commitEmoticon(position);
 						
 					} else if (type == 1) {
-						((SimpleIME) SimpleIME.instance).onSecondCategoryEmojiClicked(position);
+						((SimpleIME) SimpleIME.instance).commitKaomoji(position);
 						
 					} else if (type == 2) {
-						((SimpleIME) SimpleIME.instance).onThirdCategoryEmojiClicked(position);
+						((SimpleIME) SimpleIME.instance).commitFlag(position);
 						
 					} else if (type == 3) {
-						((SimpleIME) SimpleIME.instance).onFourthCategoryEmojiClicked(position);
+						((SimpleIME) SimpleIME.instance).commitSmiley(position);
 						
 					} else if (type == 4) {
-						((SimpleIME) SimpleIME.instance).onFifthCategoryEmojiClicked(position);
+						((SimpleIME) SimpleIME.instance).commitSticker(position);
 						
 					}
 

@@ -110,10 +110,10 @@ public class LanguageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				 // The position is stored before the code is parsed, so a code that is not a
-				 // number leaves the position changed and currentLanguage unchanged.
+				 // number leaves the position changed and layoutVariant unchanged.
 				 AppConfig.selectedLanguagePosition = position;
 				 // The language code follows the last "." of the entry
-				 AppConfig.currentLanguage = Integer.parseInt(languages
+				 AppConfig.layoutVariant = Integer.parseInt(languages
 				 .get(position)
 				 .substring(
 				 languages.get(position).lastIndexOf(
@@ -122,9 +122,9 @@ public class LanguageAdapter extends BaseAdapter {
 				 // The language name and code are both in AppConfig before the keyboard is told of
 				 // the change.
 				 setCurrentLanguage(languages.get(position).toString());
-				 ((SimpleIME)SimpleIME.instance).onLanguageChanged();
+				 ((SimpleIME)SimpleIME.instance).resetLayoutWithHints();
 				 // "CurrLang" keeps the numeric code and "SelectLang" keeps the row position.
-				 editor.putInt("CurrLang", AppConfig.currentLanguage);
+				 editor.putInt("CurrLang", AppConfig.layoutVariant);
 				 editor.putInt("SelectLang", AppConfig.selectedLanguagePosition);
 				 editor.commit();
 						// Rebinds the rows so the highlight moves to the new selection.

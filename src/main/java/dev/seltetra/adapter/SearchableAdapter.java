@@ -91,7 +91,7 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
 
 			@Override
 			public void onClick(View v) {
-				((SimpleIME) SimpleIME.instance).onTemplateSelected(getFilteredItem(pos));
+				((SimpleIME) SimpleIME.instance).commitSuggestion(getFilteredItem(pos));
 			}
 		});
 
@@ -142,7 +142,7 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
 			filteredItems = (ArrayList<String>) results.values;
 			// An empty result notifies the keyboard before the list is refreshed.
 			if (filteredItems.size() == 0) {
-				((SimpleIME) SimpleIME.instance).onNoSearchResults();
+				((SimpleIME) SimpleIME.instance).showSuggestionPanel();
 			}
 			notifyDataSetChanged();
 		}

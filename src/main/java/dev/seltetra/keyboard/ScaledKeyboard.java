@@ -46,8 +46,8 @@ public class ScaledKeyboard extends Keyboard {
 
 			// A layout id of 0 takes one fifth unless keyboardLayout is 21 or 44; otherwise 21, 37
 			// and 44 take one sixth.
-			if (xmlLayoutResId == 0 && AppConfig.keyboardLayout != 21
-					&& AppConfig.keyboardLayout != 44) {
+			if (xmlLayoutResId == 0 && AppConfig.layoutVariant != 21
+					&& AppConfig.layoutVariant != 44) {
 				keyHeight = keyboardHeight / 5;
 			} else {
 
@@ -55,9 +55,9 @@ public class ScaledKeyboard extends Keyboard {
 				Log.d("height", "if keyboardHeight :::" + height);
 
 				/** layouts 21, 37 and 44 use shorter keys */
-				if (AppConfig.keyboardLayout != 21
-						&& AppConfig.keyboardLayout != 37
-						&& AppConfig.keyboardLayout != 44) {
+				if (AppConfig.layoutVariant != 21
+						&& AppConfig.layoutVariant != 37
+						&& AppConfig.layoutVariant != 44) {
 					keyHeight = keyboardHeight / 5;
 				} else {
 					keyHeight = keyboardHeight / 6;

@@ -4,9 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import dev.seltetra.activity.StartBootActivity;
 
@@ -23,12 +24,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 		// Rebuilds and installs the loader's global configuration on every broadcast received.
 		@SuppressWarnings("deprecation")
-		e_2 config = new e_2.a(
-				context).a(Thread.NORM_PRIORITY - 2)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.a(g.LIFO).b();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				context).threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -1,0 +1,95 @@
+package dev.seltetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.inputmethodservice.Keyboard;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import dev.seltetra.keyboard.SimpleIME;
+import dev.seltetra.model.AppConfig;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Runs SimpleIME as Android does: the service created, its input view made, input started on a
+ * field, and keys delivered as the keyboard view delivers them.
+ */
+public class KeyboardHarness {
+
+	public SimpleIME ime;
+	public EditText field;
+	public EditorInfo info;
+	public Activity host;
+
+	/** Connects a new keyboard to a new field of this input type and these IME options. */
+	public KeyboardHarness start(int inputType, int imeOptions) {
+		AppConfig.dictionaryWords.clear();
+		AppConfig.userWords.clear();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		field = new EditText(host);
+		field.setInputType(inputType);
+		field.setImeOptions(imeOptions);
+		host.setContentView(field);
+		ime = Robolectric.buildService(SimpleIME.class).create().get();
+		info = new EditorInfo();
+		ime.onCreateInputView();
+		ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
+		ime.onStartInputView(info, false);
+		for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(host).getBoolean("dictionaryisLoad", false); i++) {
+			idle();
+			sleep();
+		}
+		idle();
+		return this;
+	}
+
+	/** A key pressed and released on the keyboard view. */
+	public void tap(int code) {
+		ime.onPress(code);
+		ime.onKey(code, new int[] { code });
+		ime.onRelease(code);
+		idle();
+	}
+
+	/** Types each character with the key of the shown keyboard, pressing shift where it is not shown. */
+	public void type(String text) {
+		for (char c : text.toCharArray()) {
+			if (key(c) == null) {
+				tap(Keyboard.KEYCODE_SHIFT);
+			}
+			tap(key(c).codes[0]);
+		}
+	}
+
+	/** The shown keyboard's key with this code, or null. */
+	public Keyboard.Key key(int code) {
+		for (Keyboard.Key key : ime.keyboardView.getKeyboard().getKeys()) {
+			if (key.codes[0] == code) {
+				return key;
+			}
+		}
+		return null;
+	}
+
+	public String text() {
+		return field.getText().toString();
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

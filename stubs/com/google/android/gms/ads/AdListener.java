@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ads SDK's ad listener: no ad is ever shown, so a() (ad loaded) is never called;
+ * a failed load reports onAdFailedToLoad.
+ */
+public abstract class AdListener {
+
+	/** Called when an ad has loaded. */
+	public void a() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
