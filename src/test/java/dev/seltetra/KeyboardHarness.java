@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import dev.seltetra.activity.SearchActivity;
 import dev.seltetra.keyboard.SimpleIME;
 import dev.seltetra.model.AppConfig;
 
@@ -31,6 +32,8 @@ public class KeyboardHarness {
 	public KeyboardHarness start(int inputType, int imeOptions) {
 		AppConfig.dictionaryWords.clear();
 		AppConfig.userWords.clear();
+		AppConfig.searchOpen = AppConfig.searchBlocked = AppConfig.webSearch = false;
+		SearchActivity.instance = SearchActivity.activeInstance = null;
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		field = new EditText(host);
 		field.setInputType(inputType);
