@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
 import dev.seltetra.activity.SearchActivity;
@@ -39,10 +42,18 @@ public class KeyboardHarness {
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
 		host.setContentView(field);
+		field.requestFocus();
 		ime = Robolectric.buildService(SimpleIME.class).create().get();
 		info = new EditorInfo();
 		ime.onCreateInputView();
-		ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
+		// Key events go to the field as the platform routes them; Robolectric's route drops them.
+		InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(info), true) {
+			@Override
+			public boolean sendKeyEvent(KeyEvent event) {
+				return field.dispatchKeyEvent(event);
+			}
+		};
+		ime.onCreateInputMethodInterface().startInput(connection, info);
 		ime.onStartInputView(info, false);
 		for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(host).getBoolean("dictionaryisLoad", false); i++) {
 			idle();

@@ -1,12 +1,15 @@
 package dev.seltetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
@@ -19,6 +22,8 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
@@ -47,5 +52,116 @@ public class KeyboardServiceTest {
 		k.tap('W');
 		k.tap('e');
 		assertEquals("Hi. We", k.text());
+	}
+
+	@Test
+	public void inputViewUsesSavedThemeAndPhoto() throws Exception {
+		for (int theme = 0; theme <= 8; theme++) {
+			KeyboardHarness k = new KeyboardHarness();
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("theme_no", theme).commit();
+			k.start(TEXT, EditorInfo.IME_ACTION_NONE);
+			View view = AppConfig.inputView;
+			assertEquals(k.ime.getResources().getColor(k.ime.getResources().getIdentifier("theme" + theme, "color", "dev.seltetra")), ((ColorDrawable) view.getBackground()).getColor());
+			assertNotNull(k.ime.keyboardView.getKeyboard());
+		}
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Object contents = plain().ime.keyboardView.getParent();
+		assertTrue(!(((View) contents).getBackground() instanceof BitmapDrawable));
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("keyboard_image.png", 0)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		contents = plain().ime.keyboardView.getParent();
+		assertTrue(((View) contents).getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void shiftGivesOneCapitalAndCapsLockKeepsThem() {
+		KeyboardHarness k = plain();
+		k.tap('A');
+		k.tap('b');
+		k.tap(Keyboard.KEYCODE_SHIFT);
+		k.tap('C');
+		assertNull("shift released", k.key('D'));
+		k.tap('d');
+		k.tap(-978903);
+		k.tap('E');
+		k.tap('F');
+		k.tap(Keyboard.KEYCODE_SHIFT);
+		k.tap('g');
+		assertEquals("AbCdEFg", k.text());
+	}
+
+	@Test
+	public void deleteRemovesOneCharacterOrWholeEmoji() {
+		KeyboardHarness k = plain();
+		k.tap(Keyboard.KEYCODE_DELETE);
+		assertEquals("", k.text());
+		k.field.append("ab\uD83D\uDE00");
+		k.field.setSelection(4);
+		k.tap(Keyboard.KEYCODE_DELETE);
+		assertEquals("ab", k.text());
+		k.tap(Keyboard.KEYCODE_DELETE);
+		assertEquals("a", k.text());
+	}
+
+	@Test
+	public void enterGivesNewLineOrTheFieldsAction() {
+		KeyboardHarness k = new KeyboardHarness().start(TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
+		k.type("a");
+		k.tap(Keyboard.KEYCODE_DONE);
+		assertEquals("a\n", k.text());
+		for (int action : new int[] { EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_SEND,
+				EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE }) {
+			k = new KeyboardHarness().start(TEXT, action);
+			final int[] done = { 0 };
+			k.field.setOnEditorActionListener((view, actionId, event) -> {
+				done[0] = actionId;
+				return true;
+			});
+			k.tap(Keyboard.KEYCODE_DONE);
+			assertEquals(action, done[0]);
+		}
+	}
+
+	@Test
+	public void symbolAndNumberLayoutsCommitAndReturn() {
+		KeyboardHarness k = plain();
+		k.type("a");
+		k.tap(-6003);
+		k.tap('@');
+		k.tap(-1763);
+		k.tap('~');
+		k.tap(-2831);
+		k.tap('b');
+		k.tap(-6002);
+		k.tap('7');
+		k.tap(-2831);
+		for (int code : new int[] { -1762, -978902, -9789001, -972550, -978901 }) {
+			k.tap(code);
+			assertNull(k.key('q'));
+		}
+		k.tap('\u00bd');
+		k.tap(-2830);
+		k.tap(-5242);
+		k.tap(Keyboard.KEYCODE_SHIFT);
+		k.tap(-5242);
+		assertEquals("a@~b7\u00bd.com.COM", k.text());
+	}
+
+	@Test
+	public void inputTypePicksLayoutAndSuggestions() {
+		for (int type : new int[] { InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE, InputType.TYPE_CLASS_DATETIME }) {
+			KeyboardHarness k = new KeyboardHarness().start(type, 0);
+			assertNotNull(k.key('#'));
+			assertNull(k.key('q'));
+		}
+		assertNotNull(new KeyboardHarness().start(TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 0).key(-5242));
+		for (int type : new int[] { InputType.TYPE_TEXT_VARIATION_PASSWORD, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				InputType.TYPE_TEXT_VARIATION_URI, InputType.TYPE_TEXT_VARIATION_FILTER, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS }) {
+			new KeyboardHarness().start(TEXT | type, 0);
+			assertFalse(AppConfig.suggestionsEnabled);
+		}
+		new KeyboardHarness().start(TEXT, 0);
+		assertTrue(AppConfig.suggestionsEnabled);
 	}
 }
