@@ -3,6 +3,9 @@ package dev.seltetra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -19,6 +22,8 @@ import dev.seltetra.model.AppConfig;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * Runs SimpleIME as Android does: the service created, its input view made, input started on a
@@ -44,6 +49,7 @@ public class KeyboardHarness {
 		host.setContentView(field);
 		field.requestFocus();
 		ime = Robolectric.buildService(SimpleIME.class).create().get();
+		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		info = new EditorInfo();
 		ime.onCreateInputView();
 		// Key events go to the field as the platform routes them; Robolectric's route drops them.
@@ -89,6 +95,11 @@ public class KeyboardHarness {
 			}
 		}
 		return null;
+	}
+
+	/** The keyboard's sensor manager, where a shake is felt. */
+	public ShadowSensorManager sensors() {
+		return shadowOf((SensorManager) ime.getSystemService(Context.SENSOR_SERVICE));
 	}
 
 	public String text() {

@@ -1,29 +1,49 @@
 package dev.seltetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.media.AudioManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import dev.seltetra.activity.SearchActivity;
 import dev.seltetra.model.AppConfig;
+import dev.seltetra.model.ShakeDetector;
+import dev.seltetra.view.MyKeyboardView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
@@ -163,5 +183,91 @@ public class KeyboardServiceTest {
 		}
 		new KeyboardHarness().start(TEXT, 0);
 		assertTrue(AppConfig.suggestionsEnabled);
+	}
+
+	@Implements(AudioManager.class)
+	public static class SoundRecorder extends ShadowAudioManager {
+		static List<String> played = new ArrayList<String>();
+
+		@Implementation
+		protected void playSoundEffect(int effectType, float volume) {
+			played.add(effectType + "@" + volume);
+		}
+	}
+
+	@Test
+	@Config(shadows = SoundRecorder.class)
+	public void keyFeedbackFollowsSettings() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("sound", true)
+				.putBoolean("vibrate", true).commit();
+		KeyboardHarness k = plain();
+		SoundRecorder.played.clear();
+		for (int code : new int[] { Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DONE, ' ', 'A' }) {
+			k.ime.onPress(code);
+		}
+		assertEquals(Arrays.asList(AudioManager.FX_KEYPRESS_DELETE + "@0.5", AudioManager.FX_KEYPRESS_RETURN + "@0.5",
+				AudioManager.FX_KEYPRESS_SPACEBAR + "@0.5", AudioManager.FX_KEYPRESS_STANDARD + "@0.5"), SoundRecorder.played);
+		assertEquals(2, drawn(k.ime.keyboardView).stream().filter("A"::equals).count());
+
+		final List<Integer> haptics = new ArrayList<Integer>();
+		k.ime.keyboardView = new MyKeyboardView(k.host, null) {
+			@Override
+			public boolean performHapticFeedback(int feedbackConstant, int flags) {
+				haptics.add(feedbackConstant);
+				return true;
+			}
+		};
+		k.ime.onPress('b');
+		AppConfig.vibrationEnabled = false;
+		AppConfig.soundEnabled = false;
+		k.ime.onPress('c');
+		assertEquals(Arrays.asList(HapticFeedbackConstants.KEYBOARD_TAP), haptics);
+		assertEquals(5, SoundRecorder.played.size());
+	}
+
+	/** The texts a view draws. */
+	static List<String> drawn(View view) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+			texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+		}
+		return texts;
+	}
+
+	@Test
+	public void dictionaryLoadsOnceWithoutDuplicates() {
+		KeyboardHarness k = plain();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(k.host).getBoolean("dictionaryisLoad", false));
+		assertTrue(AppConfig.dictionaryWords.contains("keyboard"));
+		assertEquals(new HashSet<String>(AppConfig.dictionaryWords).size(), AppConfig.dictionaryWords.size());
+	}
+
+	@Test
+	public void shakeRestoresTextFromBeforeDeletes() {
+		KeyboardHarness k = plain();
+		k.type("hi there");
+		k.tap(Keyboard.KEYCODE_DELETE);
+		k.tap(Keyboard.KEYCODE_DELETE);
+		assertEquals("hi the", k.text());
+		k.sensors().sendSensorEventToListeners(motion(1, 0));
+		k.sensors().sendSensorEventToListeners(motion(1000000000L, 20));
+		assertEquals("hi there", k.text());
+	}
+
+	static SensorEvent motion(long timestamp, float x) {
+		return SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, 0, 0 }).setTimestamp(timestamp).build();
+	}
+
+	@Test
+	public void closeButtonEndsSearchAndShakeListening() {
+		KeyboardHarness k = plain();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		assertTrue(ShakeDetector.isRegistered());
+		AppConfig.inputView.findViewById(R.id.closeImeButton).performClick();
+		assertTrue(search.isFinishing());
+		assertFalse(ShakeDetector.isRegistered());
 	}
 }
