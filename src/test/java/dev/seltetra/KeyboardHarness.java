@@ -10,6 +10,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -104,6 +105,19 @@ public class KeyboardHarness {
 
 	public String text() {
 		return field.getText().toString();
+	}
+
+	/** Lets work on other threads, such as list filters, finish and report back. */
+	public void settle() {
+		for (int i = 0; i < 20; i++) {
+			idle();
+			sleep();
+		}
+	}
+
+	/** A view of the keyboard's input view. */
+	public <T extends View> T view(int id) {
+		return AppConfig.inputView.findViewById(id);
 	}
 
 	public void idle() {

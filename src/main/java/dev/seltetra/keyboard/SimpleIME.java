@@ -173,7 +173,7 @@ public class SimpleIME extends InputMethodService
                     Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_SHORT).show();
                     // Committing a space ends the word, and currentWord is cleared so the next key
                     // starts a new one.
-                    getCurrentInputConnection().commitText(" ", 0);
+                    getCurrentInputConnection().commitText(" ", 1);
                     currentWord = "";
                 } else {
                     // While the suggestions include the "Touch to add" entry, tapping any entry
@@ -183,7 +183,7 @@ public class SimpleIME extends InputMethodService
                             AppConfig.userWords.add(currentWord.toLowerCase());
                         }
                         Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_SHORT).show();
-                        getCurrentInputConnection().commitText(" ", 0);
+                        getCurrentInputConnection().commitText(" ", 1);
                         currentWord = "";
                     } else {
                         // The extracted text is the full field content, not just the word being
@@ -205,9 +205,9 @@ public class SimpleIME extends InputMethodService
                         if (textBeforeCursor.toString().contains(" ")) {
                             CharSequence spacestartcursode = textBeforeCursor.toString().substring(0, textBeforeCursor.toString().lastIndexOf(" "));
                             spacestartcursode = spacestartcursode + " " + word;
-                            getCurrentInputConnection().commitText(spacestartcursode, 0);
+                            getCurrentInputConnection().commitText(spacestartcursode, 1);
                         } else
-                            getCurrentInputConnection().commitText(word, 0);
+                            getCurrentInputConnection().commitText(word, 1);
                         currentWord = "";
                     }
                 }
@@ -1972,7 +1972,7 @@ public class SimpleIME extends InputMethodService
 					}
 				}
 
-				getCurrentInputConnection().commitText(result, 0);
+				getCurrentInputConnection().commitText(result, 1);
 				hasPreviousText = false;
 				composedWord = "";
 				isAutoSpace = false;
@@ -2015,7 +2015,7 @@ public class SimpleIME extends InputMethodService
 		// "hello " is committed.
 		instance.getCurrentInputConnection().deleteSurroundingText(
 				currentWord2.length(), 0);
-		instance.getCurrentInputConnection().commitText(str + " ", 0);
+		instance.getCurrentInputConnection().commitText(str + " ", 1);
 		currentWord2 = "";
 		suggestionContainer.setVisibility(View.GONE);
 		inputStarted = false;
@@ -3201,7 +3201,7 @@ public class SimpleIME extends InputMethodService
 						ExtractedText get = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
 						int get_length = get.selectionStart;
 						int get_end = get.selectionEnd;
-						inputConnection.setSelection(get_length + 5, 0);
+						inputConnection.setSelection(get_length + 5, get_length + 5);
 						keyViews.clear();
 						break;
 					} catch (Exception e) {
