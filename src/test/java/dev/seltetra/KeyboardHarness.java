@@ -39,15 +39,21 @@ public class KeyboardHarness {
 
 	/** Connects a new keyboard to a new field of this input type and these IME options. */
 	public KeyboardHarness start(int inputType, int imeOptions) {
-		AppConfig.dictionaryWords.clear();
-		AppConfig.userWords.clear();
 		AppConfig.searchOpen = AppConfig.searchBlocked = AppConfig.webSearch = false;
 		SearchActivity.instance = SearchActivity.activeInstance = null;
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-		field = new EditText(host);
+		EditText field = new EditText(host);
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
 		host.setContentView(field);
+		return start(field);
+	}
+
+	/** Connects a new keyboard to the field, which a shown screen holds. */
+	public KeyboardHarness start(final EditText field) {
+		this.field = field;
+		AppConfig.dictionaryWords.clear();
+		AppConfig.userWords.clear();
 		field.requestFocus();
 		ime = Robolectric.buildService(SimpleIME.class).create().get();
 		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -62,7 +68,7 @@ public class KeyboardHarness {
 		};
 		ime.onCreateInputMethodInterface().startInput(connection, info);
 		ime.onStartInputView(info, false);
-		for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(host).getBoolean("dictionaryisLoad", false); i++) {
+		for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(ime).getBoolean("dictionaryisLoad", false); i++) {
 			idle();
 			sleep();
 		}
