@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -15,7 +19,10 @@ import android.media.AudioManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.provider.UserDictionary;
 import android.text.InputType;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
@@ -42,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -82,7 +90,7 @@ public class KeyboardServiceTest {
 			k.start(TEXT, EditorInfo.IME_ACTION_NONE);
 			View view = AppConfig.inputView;
 			assertEquals(k.ime.getResources().getColor(k.ime.getResources().getIdentifier("theme" + theme, "color", "dev.seltetra")), ((ColorDrawable) view.getBackground()).getColor());
-			assertNotNull(k.ime.keyboardView.getKeyboard());
+			assertEquals(k.ime.getResources().getDisplayMetrics().heightPixels / 3, k.ime.keyboardView.getKeyboard().getHeight());
 		}
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Object contents = plain().ime.keyboardView.getParent();
@@ -236,12 +244,54 @@ public class KeyboardServiceTest {
 		return texts;
 	}
 
+	/** Contacts and the user dictionary, each with one name and one word. */
+	public static class Names extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor names = new MatrixCursor(new String[] { ContactsContract.Contacts.DISPLAY_NAME, UserDictionary.Words.WORD });
+			names.addRow(new Object[] { "Zora Quist", "Zora" });
+			names.addRow(new Object[] { "keyboard", "keyboard" });
+			return names;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
 	@Test
-	public void dictionaryLoadsOnceWithoutDuplicates() {
+	public void dictionaryLoadsWordsContactsAndUserWordsOnce() {
+		Names names = Robolectric.setupContentProvider(Names.class, ContactsContract.AUTHORITY);
+		ShadowContentResolver.registerProviderInternal(UserDictionary.AUTHORITY, names);
 		KeyboardHarness k = plain();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(k.host).getBoolean("dictionaryisLoad", false));
-		assertTrue(AppConfig.dictionaryWords.contains("keyboard"));
-		assertEquals(new HashSet<String>(AppConfig.dictionaryWords).size(), AppConfig.dictionaryWords.size());
+		assertTrue(AppConfig.dictionaryWords.containsAll(Arrays.asList("keyboard", "Zora", "Quist")));
+		int size = AppConfig.dictionaryWords.size();
+		assertEquals(size, new HashSet<String>(AppConfig.dictionaryWords).size());
+		k.ime.onCreateInputView();
+		k.settle();
+		assertEquals(size, AppConfig.dictionaryWords.size());
 	}
 
 	@Test
