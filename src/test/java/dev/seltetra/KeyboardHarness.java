@@ -54,6 +54,7 @@ public class KeyboardHarness {
 		this.field = field;
 		AppConfig.dictionaryWords.clear();
 		AppConfig.userWords.clear();
+		PreferenceManager.getDefaultSharedPreferences(field.getContext()).edit().remove("dictionaryisLoad").commit();
 		field.requestFocus();
 		ime = Robolectric.buildService(SimpleIME.class).create().get();
 		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

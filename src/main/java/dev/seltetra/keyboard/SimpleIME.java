@@ -1876,13 +1876,10 @@ public class SimpleIME extends InputMethodService
 		currentWord = (before == null || !AppConfig.suggestionsEnabled) ? "" : before.toString().replaceAll("^.*[^\\p{L}]", "");
 		hintWords = new ArrayList<String>();
 		// A copy, since the dictionary may still be loading on another thread.
-		for (String word : new ArrayList<String>(AppConfig.dictionaryWords)) {
-			if (currentWord.length() > 0 && word.toLowerCase().startsWith(currentWord.toLowerCase())) {
-				hintWords.add(word);
-			}
-		}
-		for (String word : AppConfig.userWords) {
-			if (currentWord.length() > 0 && word.startsWith(currentWord.toLowerCase()) && !hintWords.contains(word)) {
+		ArrayList<String> words = new ArrayList<String>(AppConfig.dictionaryWords);
+		words.addAll(AppConfig.userWords);
+		for (String word : words) {
+			if (currentWord.length() > 0 && word.toLowerCase().startsWith(currentWord.toLowerCase()) && !hintWords.contains(word)) {
 				hintWords.add(word);
 			}
 		}

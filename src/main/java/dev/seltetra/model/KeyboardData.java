@@ -2,6 +2,8 @@ package dev.seltetra.model;
 
 import dev.seltetra.R;
 
+import java.util.ArrayList;
+
 /**
  * The emoji that each cell of the five emoji tabs commits, and the English e-mail layouts indexed
  * by layout type.
@@ -47,6 +49,10 @@ public class KeyboardData {
 
 	/** One entry per code point. */
 	private static String[] split(String emoji) {
-		return emoji.codePoints().mapToObj(Character::toString).toArray(String[]::new);
+		ArrayList<String> cells = new ArrayList<String>();
+		for (int i = 0; i < emoji.length(); i += Character.charCount(emoji.codePointAt(i))) {
+			cells.add(emoji.substring(i, i + Character.charCount(emoji.codePointAt(i))));
+		}
+		return cells.toArray(new String[cells.size()]);
 	}
 }
