@@ -67,7 +67,6 @@ import dev.seltetra.model.ShakeListener;
 import dev.seltetra.model.VibratorHelper;
 import dev.seltetra.view.HorizontalListView;
 import dev.seltetra.view.MyKeyboardView;
-import static dev.seltetra.model.AppConfig.suggestionsEnabled;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -76,6 +75,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+
+// onStartInputView sets the suggestionsEnabled that onKey reads.
+import static dev.seltetra.model.AppConfig.suggestionsEnabled;
 
 /**
  * Input method service that handles key actions from its keyboard view and shake events. Lint's
