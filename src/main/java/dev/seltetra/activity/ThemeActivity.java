@@ -46,7 +46,6 @@ public class ThemeActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				prefs.edit().putInt("theme_no", position).commit();
-				AppConfig.themeNo = position;
 			}
 		});
 		setContentView(list);

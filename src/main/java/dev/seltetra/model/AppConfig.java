@@ -81,7 +81,6 @@ public class AppConfig {
 		layoutVariant = prefs.getInt("CurrLang", 0);
 		layoutType = prefs.getInt("layout", 0);
 		selectedLanguagePosition = prefs.getInt("SelectLang", 0);
-		themeNo = prefs.getInt("theme_no", 0);
 		currentFontStyle = prefs.getInt("CurrFontStyle", 0);
 		soundEnabled = prefs.getBoolean("sound", false);
 		vibrationEnabled = prefs.getBoolean("vibrate", false);
