@@ -51,8 +51,8 @@ public class AppConfig {
 	public static View inputView;
 	public static boolean keyboardActive;
 	public static int themeNo = 0;
-	/** Icon tint of each theme. */
-	public static String[] themeColors = { "#FFFFFF", "#FFEB3B", "#FFFFFF", "#FFFFFF", "#F8BBD0", "#212121", "#E65100",
+	/** Icon tint of each theme, light enough under the buttons' black words. */
+	public static String[] themeColors = { "#FFFFFF", "#FFEB3B", "#FFFFFF", "#FFFFFF", "#F8BBD0", "#90CAF9", "#FFB74D",
 			"#B2EBF2", "#FFCC80" };
 	/** Key and hint text colour of each theme, readable on its background. */
 	public static String[] textColors = { "#FFFFFF", "#FFFFFF", "#E8F5E9", "#FFEBEE", "#FFFFFF", "#000000", "#3E2723",
