@@ -23,6 +23,7 @@ import dev.seltetra.model.AppConfig;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -108,6 +109,18 @@ public class KeyboardHarness {
 	/** The keyboard's sensor manager, where a shake is felt. */
 	public ShadowSensorManager sensors() {
 		return shadowOf((SensorManager) ime.getSystemService(Context.SENSOR_SERVICE));
+	}
+
+	/** The sensor clock, which runs on across tests as the shake detector's memory of it does. */
+	static long clock;
+
+	/** A still phone, then a jolt along x a second later. */
+	public void shake() {
+		for (float x : new float[] { 0, 20 }) {
+			clock += 1000000000L;
+			sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+					.setValues(new float[] { x, 0, 0 }).setTimestamp(clock).build());
+		}
 	}
 
 	public String text() {

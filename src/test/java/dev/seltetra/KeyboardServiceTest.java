@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.media.AudioManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -50,8 +48,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
@@ -65,8 +61,8 @@ public class KeyboardServiceTest {
 	@Test
 	public void typesIntoField() {
 		KeyboardHarness k = plain();
-		k.type("hello world");
-		assertEquals("hello world", k.text());
+		k.type("Bob said hello world");
+		assertEquals("Bob said hello world", k.text());
 	}
 
 	@Test
@@ -112,11 +108,11 @@ public class KeyboardServiceTest {
 		assertNull("shift released", k.key('D'));
 		k.tap('d');
 		k.tap(-978903);
-		k.tap('E');
+		k.tap('B');
 		k.tap('F');
 		k.tap(Keyboard.KEYCODE_SHIFT);
 		k.tap('g');
-		assertEquals("AbCdEFg", k.text());
+		assertEquals("AbCdBFg", k.text());
 	}
 
 	@Test
@@ -301,14 +297,8 @@ public class KeyboardServiceTest {
 		k.tap(Keyboard.KEYCODE_DELETE);
 		k.tap(Keyboard.KEYCODE_DELETE);
 		assertEquals("hi the", k.text());
-		k.sensors().sendSensorEventToListeners(motion(1, 0));
-		k.sensors().sendSensorEventToListeners(motion(1000000000L, 20));
+		k.shake();
 		assertEquals("hi there", k.text());
-	}
-
-	static SensorEvent motion(long timestamp, float x) {
-		return SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { x, 0, 0 }).setTimestamp(timestamp).build();
 	}
 
 	@Test

@@ -29,8 +29,7 @@ public class LayoutsTest {
 		KeyboardHarness k = new KeyboardHarness().start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
 		for (int language = 0; language < 48; language++) {
 			for (int type = 0; type < 5; type++) {
-				// The three-key arrays hold German at Georgian's index.
-				char marker = language == 13 && type == 1 ? '\u00fc' : MARKERS.charAt(language);
+				char marker = MARKERS.charAt(language);
 				boolean cased = Character.toUpperCase(marker) != marker;
 				String at = language + "/" + type;
 				PreferenceManager.getDefaultSharedPreferences(k.host).edit().putInt("CurrLang", language).putInt("layout", type).commit();
@@ -52,6 +51,13 @@ public class LayoutsTest {
 					assertEquals(at, Character.UnicodeScript.of(marker), Character.UnicodeScript.of(typed));
 					assertEquals(at, cased && code != Keyboard.KEYCODE_SHIFT, Character.isUpperCase(typed));
 				}
+				// The numbers key opens digits, and ABC brings the letters back.
+				k.tap(k.key(-6003).codes[0]);
+				k.field.setText("");
+				k.tap(k.key('7').codes[0]);
+				assertEquals(at, "7", k.text());
+				k.tap(-2830);
+				assertNotNull(at, keyWith(k, marker));
 				if (type == 0) {
 					Set<Integer> rows = new HashSet<Integer>();
 					for (Keyboard.Key key : k.ime.keyboardView.getKeyboard().getKeys()) {

@@ -126,10 +126,13 @@ public class PanelsTest {
 		delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		k.idle();
 		assertEquals("abc", k.text());
+		k.view(tabs[4]).performClick();
 		k.tap(-5000);
 		assertEquals(View.GONE, k.view(R.id.rl_headertext).getVisibility());
 		assertEquals(View.VISIBLE, k.ime.keyboardView.getVisibility());
 		assertEquals(0, ((RelativeLayout) k.view(R.id.contents1)).getChildCount());
+		k.tap(-5000);
+		assertEquals(id(k, pressed[0]), shadowOf(k.view(tabs[0]).getBackground()).getCreatedFromResId());
 	}
 
 	static int id(KeyboardHarness k, String drawable) {
@@ -165,7 +168,9 @@ public class PanelsTest {
 
 	@Test
 	public void hintsOfferWordsAndTouchToAdd() {
-		KeyboardHarness k = plain();
+		KeyboardHarness k = new KeyboardHarness().start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
+		k.type("Dear");
+		k.tap(-4);
 		k.type("hel");
 		AdapterView<?> hints = k.view(R.id.horizontalListView1);
 		assertEquals(View.VISIBLE, k.view(R.id.hintword).getVisibility());
@@ -177,8 +182,11 @@ public class PanelsTest {
 		assertEquals(new HashSet<Object>(Arrays.asList("hello", "help")), words);
 		int hello = words.size() == 2 && "hello".equals(hints.getAdapter().getItem(0)) ? 0 : 1;
 		hints.performItemClick(null, hello, hello);
-		assertEquals("hello", k.text());
+		assertEquals("Dear\nhello", k.text());
 		assertEquals(View.GONE, k.view(R.id.hintword).getVisibility());
+		// A shake puts the typed word back.
+		k.shake();
+		assertEquals("Dear\nhel", k.text());
 
 		k.type(" zq");
 		assertEquals("Touch to add", hints.getAdapter().getItem(0));

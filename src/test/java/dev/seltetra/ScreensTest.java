@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
@@ -205,17 +206,19 @@ public class ScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
 	public void searchScreenGoesToWebSearch() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		assertTrue(SearchActivity.instance == search && SearchActivity.activeInstance == search && AppConfig.webSearch);
 		EditText field = (EditText) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
 		KeyboardHarness k = new KeyboardHarness().start(field);
-		k.type("cats");
+		k.type("fish");
+		field.append(" & chips");
 		k.tap(-4);
 		assertTrue(search.isFinishing());
 		Intent web = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertTrue(web.getDataString().endsWith("q=cats"));
+		assertTrue(web.getDataString().endsWith("q=fish%20%26%20chips"));
 
 		search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		k.ime.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -192,24 +192,14 @@ public class SimpleIME extends InputMethodService
                         // typed.
                         CharSequence text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
                         CharSequence textBeforeCursor = "";
-                        // Text before the cursor is fetched only when the field holds a space.
-                        // Otherwise textBeforeCursor stays "" and the whole field is replaced by
-                        // the picked word alone.
                         if (text.toString().contains(" ")) {
                             textBeforeCursor = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
                             textBeforeCursorCache = (String) textBeforeCursor;
                         }
-                        // Deletes as many characters before the cursor as the whole field holds,
-                        // then writes back the text up to the last space plus the picked word. For
-                        // "hello wor" and a pick of "world", lastIndexOf(" ") is 5, so "hello" + "
-                        // " + "world" is committed.
-                        getCurrentInputConnection().deleteSurroundingText(text.toString().length(), 0);
-                        if (textBeforeCursor.toString().contains(" ")) {
-                            CharSequence spacestartcursode = textBeforeCursor.toString().substring(0, textBeforeCursor.toString().lastIndexOf(" "));
-                            spacestartcursode = spacestartcursode + " " + word;
-                            getCurrentInputConnection().commitText(spacestartcursode, 1);
-                        } else
-                            getCurrentInputConnection().commitText(word, 1);
+                        // Only the typed word before the cursor gives way to the picked word, so
+                        // "hello wor" and a pick of "world" give "hello world".
+                        getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 0);
+                        getCurrentInputConnection().commitText(word, 1);
                         currentWord = "";
                     }
                 }
@@ -263,7 +253,7 @@ public class SimpleIME extends InputMethodService
             R.xml.caps_dutch1_default_querty3key43,
             R.xml.caps_french_default_querty3key16,
             R.xml.caps_finnish_default_querty3key29,
-            R.xml.caps_german_default_querty3key14,
+            R.xml.caps_georgian_default_querty10,
             R.xml.caps_german_default_querty3key14,
             R.xml.caps_greek_default_querty3key3,
             R.xml.caps_hebrew_default_querty3key9,
@@ -302,9 +292,8 @@ public class SimpleIME extends InputMethodService
 
     /**
      * capsKeyboardIds and this array are parallel: 48 entries each, with the same language at each
-     * index. An entry added to one needs its partner at the same position in the other. Indexes 13
-     * and 14 both hold german in both arrays, and oriya and gujarati at 46 and 47, which have no
-     * 3-key layout, hold their full layouts.
+     * index. An entry added to one needs its partner at the same position in the other. Georgian at
+     * 13, oriya at 46 and gujarati at 47, which have no 3-key layout, hold their full layouts.
      */
     int[] capsOnKeyboardIds = {
             R.xml.capson_eng_default_querty3key0,
@@ -320,7 +309,7 @@ public class SimpleIME extends InputMethodService
             R.xml.capson_dutch1_default_querty3key43,
             R.xml.capson_french_default_querty3key16,
             R.xml.capson_finnish_default_querty3key29,
-            R.xml.capson_german_default_querty3key14,
+            R.xml.capson_georgian_default_querty10,
             R.xml.capson_german_default_querty3key14,
             R.xml.capson_greek_default_querty3key3,
             R.xml.capson_hebrew_default_querty3key9,
@@ -358,9 +347,8 @@ public class SimpleIME extends InputMethodService
     };
 
     /**
-     * Full layouts with caps on. This array and capsGapKeyboardIds hold 48 entries. Index 13 is
-     * georgian here, where the 3-key arrays repeat german. Oriya and gujarati sit at 46 and 47,
-     * where the 3-key arrays hold their full layouts.
+     * Full layouts with caps on. This array and capsGapKeyboardIds hold 48 entries. Georgian at 13,
+     * oriya at 46 and gujarati at 47 have the same full layouts in the 3-key arrays.
      */
     int[] capsOnQwertyIds = {
             R.xml.capson_eng_default_querty0,
@@ -623,7 +611,7 @@ public class SimpleIME extends InputMethodService
 			R.xml.czech_default_querty3key41, R.xml.danish_default_querty3key13,
 			R.xml.dutch_default_querty3key23, R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16, R.xml.finnish_default_querty3key29,			
-			R.xml.german_default_querty3key14, R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty10, R.xml.german_default_querty3key14,
 			R.xml.greek_default_querty3key3, R.xml.hebrew_default_querty3key9,
 			R.xml.hindi_default_querty3key8, R.xml.hun_default_querty3key21,
 			R.xml.indonesian_default_querty3key18, R.xml.italian_default_querty3key19,
@@ -1875,7 +1863,7 @@ public class SimpleIME extends InputMethodService
 	// "Touch to add" when none does; an empty word closes the strip.
 	private void updateHints() {
 		CharSequence before = getCurrentInputConnection().getTextBeforeCursor(64, 0);
-		currentWord = (before == null || !AppConfig.suggestionsEnabled) ? "" : before.toString().replaceAll("^.*[^\\p{L}]", "");
+		currentWord = (before == null || !AppConfig.suggestionsEnabled) ? "" : before.toString().replaceAll("(?s)^.*[^\\p{L}]", "");
 		hintWords = new ArrayList<String>();
 		// A copy, since the dictionary may still be loading on another thread.
 		ArrayList<String> words = new ArrayList<String>(AppConfig.dictionaryWords);
@@ -1939,39 +1927,18 @@ public class SimpleIME extends InputMethodService
 
 				CharSequence word = getCurrentInputConnection()
 						.getExtractedText(new ExtractedTextRequest(), 0).text;
-				CharSequence textBeforeCursor = "";
+				// Integer.MAX_VALUE asks for everything before the cursor.
+				String textBeforeCursor = getCurrentInputConnection()
+						.getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 
-				if (word.toString().contains(" ")) {
-					// Read before deleteSurroundingText below, because afterwards the text is
-					// gone. Integer.MAX_VALUE asks for everything before the cursor.
-					textBeforeCursor = getCurrentInputConnection()
-							.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-				}
-
-				// Deletes as many characters before the cursor as the whole extracted field holds.
-				// With the cursor at the end, this clears the field.
-				getCurrentInputConnection().deleteSurroundingText(
-						word.toString().length(), 0);
-
-				String result = "";
-
-				// With hasPreviousText set, only the composed word is committed and the earlier
-				// text is not restored.
-				if (hasPreviousText) {
-					result = composedWord;
-				} else {
-					result = composedWord;
-					// Keeps everything up to the last space and appends the composed word. With
-					// "hello wor" in the field and composedWord "world", 9 characters are deleted
-					// and "hello world" is committed.
-					if (textBeforeCursor.toString().contains(" ")) {
-						result = textBeforeCursor.toString().substring(0,
-								textBeforeCursor.toString().lastIndexOf(" "))
-								+ " " + result;
-					}
-				}
-
-				getCurrentInputConnection().commitText(result, 1);
+				// With hasPreviousText set, composedWord holds all the text before the cursor
+				// from the first delete, so the whole field gives way to it. Otherwise only the
+				// word before the cursor does, and "hello world" with composedWord "wor" gives
+				// "hello wor".
+				int count = hasPreviousText ? word.toString().length()
+						: textBeforeCursor.length() - textBeforeCursor.replaceAll("\\p{L}+$", "").length();
+				getCurrentInputConnection().deleteSurroundingText(count, 0);
+				getCurrentInputConnection().commitText(composedWord, 1);
 				hasPreviousText = false;
 				composedWord = "";
 				isAutoSpace = false;
@@ -2957,9 +2924,9 @@ public class SimpleIME extends InputMethodService
 				case -6003:
 					inputReady = true;
 					AppConfig.keyPressed = true;
-					// Only layout types 0, 2, 3 and 4 have a numeric layout here. For any other
-					// type the keyboard already in currentKeyboard is set again.
-					if (AppConfig.layoutType == 0) {
+					// The three-key type 1 shares the numeric layout of type 0. For a type outside 0
+					// to 4 the keyboard already in currentKeyboard is set again.
+					if (AppConfig.layoutType == 0 || AppConfig.layoutType == 1) {
 						currentKeyboard = new ScaledKeyboard(SimpleIME.this,
 								R.xml.numeric_querty, layoutIndex, 1);
 					} else if (AppConfig.layoutType == 2) {
@@ -3054,6 +3021,7 @@ public class SimpleIME extends InputMethodService
 
 					AppConfig.emojiPage = 0;
 					showPeopleEmojis();
+					highlightTab(0, themeIndex);
 					keyboardView.setVisibility(View.GONE);
 					gridContainer.setAnimation(AnimationUtils.loadAnimation(
 							getApplicationContext(), R.anim.anim_scale_in));
@@ -3457,7 +3425,7 @@ public class SimpleIME extends InputMethodService
 				case -1763:
 					inputReady = true;
 					AppConfig.keyPressed = true;
-					if (AppConfig.layoutType == 0) {
+					if (AppConfig.layoutType == 0 || AppConfig.layoutType == 1) {
 						currentKeyboard = new ScaledKeyboard(SimpleIME.this,
 								R.xml.numeric_shift_querty, layoutIndex, 1);
 					} else if (AppConfig.layoutType == 2) {
@@ -3671,7 +3639,7 @@ public class SimpleIME extends InputMethodService
 									SearchActivity.instance.finish();
 								}
 								String search = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
-										+ getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+										+ Uri.encode(getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 								Intent i = new Intent(Intent.ACTION_VIEW);
 								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								i.setData(Uri.parse(search));
@@ -3768,11 +3736,6 @@ public class SimpleIME extends InputMethodService
 					autoCapital = true;
 					capsLocked = true;
 					keyboardView.invalidate();
-					break;
-
-				// Code 66 is swallowed, so it never reaches the default branch and commits
-				// nothing.
-				case 66:
 					break;
 
 				default: {
@@ -4097,9 +4060,7 @@ public class SimpleIME extends InputMethodService
 		}
 
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			// This assignment replaces every imeOptions bit of the field, not only the extract
-			// flag, and it runs after the action check above.
-			attribute.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+			attribute.imeOptions |= EditorInfo.IME_FLAG_NO_EXTRACT_UI;
 		}
 		updateKeyIcons();
 	}
