@@ -1118,7 +1118,6 @@ public class SimpleIME extends InputMethodService
 			public void onClick(View v) {
 				// The handlers below capture the theme parameter, so it must stay effectively
 				// final.
-				highlightTab(0, theme);
 				onKey(-5000, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 				shifted = false;
 			}
@@ -1859,11 +1858,16 @@ public class SimpleIME extends InputMethodService
 		keyboardView.invalidateAllKeys();
 	}
 
+	// The letters at the end of the text, after its last non-letter.
+	private static String lastWord(CharSequence text) {
+		return text.toString().replaceAll("(?s)^.*[^\\p{L}]", "");
+	}
+
 	// Shows the dictionary and user words that begin with the word before the cursor, or
 	// "Touch to add" when none does; an empty word closes the strip.
 	private void updateHints() {
 		CharSequence before = getCurrentInputConnection().getTextBeforeCursor(64, 0);
-		currentWord = (before == null || !AppConfig.suggestionsEnabled) ? "" : before.toString().replaceAll("(?s)^.*[^\\p{L}]", "");
+		currentWord = (before == null || !AppConfig.suggestionsEnabled) ? "" : lastWord(before);
 		hintWords = new ArrayList<String>();
 		// A copy, since the dictionary may still be loading on another thread.
 		ArrayList<String> words = new ArrayList<String>(AppConfig.dictionaryWords);
@@ -1928,15 +1932,14 @@ public class SimpleIME extends InputMethodService
 				CharSequence word = getCurrentInputConnection()
 						.getExtractedText(new ExtractedTextRequest(), 0).text;
 				// Integer.MAX_VALUE asks for everything before the cursor.
-				String textBeforeCursor = getCurrentInputConnection()
-						.getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+				CharSequence textBeforeCursor = getCurrentInputConnection()
+						.getTextBeforeCursor(Integer.MAX_VALUE, 0);
 
 				// With hasPreviousText set, composedWord holds all the text before the cursor
 				// from the first delete, so the whole field gives way to it. Otherwise only the
 				// word before the cursor does, and "hello world" with composedWord "wor" gives
 				// "hello wor".
-				int count = hasPreviousText ? word.toString().length()
-						: textBeforeCursor.length() - textBeforeCursor.replaceAll("\\p{L}+$", "").length();
+				int count = hasPreviousText ? word.toString().length() : lastWord(textBeforeCursor).length();
 				getCurrentInputConnection().deleteSurroundingText(count, 0);
 				getCurrentInputConnection().commitText(composedWord, 1);
 				hasPreviousText = false;
