@@ -116,11 +116,15 @@ public class KeyboardHarness {
 
 	/** A still phone, then a jolt along x a second later. */
 	public void shake() {
-		for (float x : new float[] { 0, 20 }) {
-			clock += 1000000000L;
-			sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-					.setValues(new float[] { x, 0, 0 }).setTimestamp(clock).build());
-		}
+		feel(0, 1000000000L);
+		feel(20, 1000000000L);
+	}
+
+	/** An accelerometer reading along x, this many nanoseconds after the last. */
+	public void feel(float x, long later) {
+		clock += later;
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, 0, 0 }).setTimestamp(clock).build());
 	}
 
 	public String text() {

@@ -299,6 +299,10 @@ public class KeyboardServiceTest {
 		assertEquals("hi the", k.text());
 		k.shake();
 		assertEquals("hi there", k.text());
+		k.tap(Keyboard.KEYCODE_DELETE);
+		// The swing back 5 ms later is the same shake.
+		k.feel(0, 5000000L);
+		assertEquals("hi ther", k.text());
 	}
 
 	@Test

@@ -109,7 +109,8 @@ public class ShakeDetector {
 				if (timeDelta > 0) {
 					deltaMagnitude = Math.abs((x + y + z) - lastX - lastY - lastZ);
 					if (Float.compare(deltaMagnitude, shakeThreshold) > 0) {
-						long timeSinceLastShake = timestamp - lastShakeTime;
+						// Event timestamps are in nanoseconds.
+						long timeSinceLastShake = (timestamp - lastShakeTime) / 1000000;
 						if (timeSinceLastShake >= shakeIntervalMs) {
 							listener.onShake(deltaMagnitude);
 						}
