@@ -3,6 +3,7 @@ package dev.seltetra.arcview.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -81,6 +82,8 @@ public class CoverRingImageView extends ImageView {
 		drawInnerLeft = false;
 		drawOuterLeft = false;
 		drawOuterRight = true;
+		innerRightRunning = true;
+		outerRightRunning = true;
 
 	}
 
@@ -98,6 +101,7 @@ public class CoverRingImageView extends ImageView {
 			drawOuterLeft = true;
 			outerRightRunning = false;
 			outerLeftSweep = 0;
+			outerLeftRunning = true;
 			outerRightPending = false;
 			outerLeftPending = false;
 
@@ -106,7 +110,7 @@ public class CoverRingImageView extends ImageView {
 		}
 
 		/** Setting the color of ring */
-		ringPaint.setColor(0);
+		ringPaint.setColor(Color.WHITE);
 
 		/** Setting the stroke of ring */
 		ringPaint.setStrokeWidth(outerStrokeWidth);
@@ -134,6 +138,7 @@ public class CoverRingImageView extends ImageView {
 			drawOuterLeft = false;
 			outerLeftRunning = false;
 			outerRightSweep = 0;
+			outerRightRunning = true;
 			outerLeftPending = false;
 			outerRightPending = false;
 
@@ -142,7 +147,7 @@ public class CoverRingImageView extends ImageView {
 		}
 
 		/** Setting the color of ring */
-		ringPaint.setColor(0);
+		ringPaint.setColor(Color.WHITE);
 
 		/** Setting the stroke of ring */
 		ringPaint.setStrokeWidth(outerStrokeWidth);
@@ -170,6 +175,7 @@ public class CoverRingImageView extends ImageView {
 			drawInnerLeft = true;
 			innerRightRunning = false;
 			innerLeftSweep = 0;
+			innerLeftRunning = true;
 			innerLeftPending = false;
 			innerRightPending = false;
 
@@ -178,7 +184,7 @@ public class CoverRingImageView extends ImageView {
 		}
 
 		/** Setting the color of ring */
-		ringPaint.setColor(0);
+		ringPaint.setColor(Color.WHITE);
 
 		/** Setting the stroke of ring */
 		ringPaint.setStrokeWidth(innerStrokeWidth);
@@ -203,6 +209,7 @@ public class CoverRingImageView extends ImageView {
 			drawInnerLeft = false;
 			innerLeftRunning = false;
 			innerRightSweep = 0;
+			innerRightRunning = true;
 			innerRightPending = false;
 			innerLeftPending = false;
 
@@ -211,7 +218,7 @@ public class CoverRingImageView extends ImageView {
 		}
 		
 		/** Setting the color of ring */
-		ringPaint.setColor(0);
+		ringPaint.setColor(Color.WHITE);
 
 		/** Setting the stroke of ring */
 		ringPaint.setStrokeWidth(innerStrokeWidth);
