@@ -17,6 +17,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -194,6 +197,19 @@ public class PanelsTest {
 		assertTrue(AppConfig.userWords.contains("zq"));
 		k.type("z");
 		assertEquals("zq", hints.getAdapter().getItem(0));
+
+		// An editor that gives no extracted text still takes a picked hint.
+		k = plain();
+		k.ime.onCreateInputMethodInterface().startInput(new InputConnectionWrapper(k.ime.getCurrentInputConnection(), true) {
+			@Override
+			public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+				return null;
+			}
+		}, k.info);
+		k.type("hel");
+		hints = k.view(R.id.horizontalListView1);
+		hints.performItemClick(null, 0, 0);
+		assertEquals("hello", k.text());
 	}
 
 	@Test

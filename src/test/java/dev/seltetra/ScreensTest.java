@@ -3,6 +3,7 @@ package dev.seltetra;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -149,7 +151,17 @@ public class ScreensTest {
 		shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		assertTrue(new File(app().getFilesDir(), "keyboard_image.png").length() > 0);
 		assertTrue(new File(app().getFilesDir(), "keyboard_image_land.png").length() > 0);
-		assertNotNull(((CoverRingImageView) photo.findViewById(R.id.ivKeyboardImage)).getDrawable());
+		CoverRingImageView rings = photo.findViewById(R.id.ivKeyboardImage);
+		assertNotNull(rings.getDrawable());
+		// Each frame draws the outer then the inner ring; a full turn hands the outer ring to its left side.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 92; i++) {
+			rings.draw(canvas);
+		}
+		assertNotEquals(0, Color.alpha(shadowOf(canvas).getDrawnArc(0).paint.getColor()));
+		assertEquals(-360, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0);
+		assertEquals(-356, shadowOf(canvas).getDrawnArc(2).sweepAngle, 0);
+		assertEquals(-180, shadowOf(canvas).getDrawnArc(shadowOf(canvas).getArcPaintHistoryCount() - 2).startAngle, 0);
 	}
 
 	@Test
@@ -218,7 +230,8 @@ public class ScreensTest {
 		assertTrue(search.isFinishing());
 		Intent web = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertTrue(web.getDataString().endsWith("q=fish%20%26%20chips"));
+		assertTrue(web.getDataString().startsWith("https://"));
+		assertTrue(web.getDataString().endsWith("ie=UTF-8&q=fish%20%26%20chips"));
 
 		search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		k.ime.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

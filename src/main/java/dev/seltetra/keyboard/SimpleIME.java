@@ -190,9 +190,11 @@ public class SimpleIME extends InputMethodService
                     } else {
                         // The extracted text is the full field content, not just the word being
                         // typed.
-                        CharSequence text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
+                        // An editor that gives no extracted text leaves it null.
+                        ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+                        CharSequence text = extracted == null ? null : extracted.text;
                         CharSequence textBeforeCursor = "";
-                        if (text.toString().contains(" ")) {
+                        if (text != null && text.toString().contains(" ")) {
                             textBeforeCursor = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
                             textBeforeCursorCache = (String) textBeforeCursor;
                         }
@@ -2327,18 +2329,21 @@ public class SimpleIME extends InputMethodService
 	 * Splits names on single spaces and adds each token not already in the list. A failure in the
 	 * contacts query is swallowed without skipping the user-dictionary pass below. Two consecutive
 	 * spaces yield an empty token, which is added like any other word.
+	 * A contact with no name is passed over. Both cursors are closed.
 	 */
 	public void loadContactWords() {
-		try {
-			Cursor cursor = getContentResolver().query(
+		try (Cursor cursor = getContentResolver().query(
 					ContactsContract.Contacts.CONTENT_URI, null, null, null,
-					null);
+					null)) {
 			// With no contacts the loop is skipped, and the user dictionary is still read below.
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					String name = cursor
 							.getString(cursor
 									.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					if (name == null) {
+						continue;
+					}
 					if (name.contains(" ")) {
 						String[] words = name.split(" ");
 						for (int i = 0; i < words.length; i++) {
@@ -2353,9 +2358,8 @@ public class SimpleIME extends InputMethodService
 			}
 		} catch (Exception e) {
 		}
-		try {
-			Cursor userWordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,
-					null, null, null, null);
+		try (Cursor userWordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,
+					null, null, null, null)) {
 			while (userWordCursor.moveToNext()) {
 				String word = userWordCursor
 						.getString(userWordCursor
@@ -3641,7 +3645,7 @@ public class SimpleIME extends InputMethodService
 								if (SearchActivity.instance != null) {
 									SearchActivity.instance.finish();
 								}
-								String search = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
+								String search = "https://www.google.co.in/search?hl=en&ie=UTF-8&q="
 										+ Uri.encode(getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 								Intent i = new Intent(Intent.ACTION_VIEW);
 								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -3666,6 +3670,8 @@ public class SimpleIME extends InputMethodService
 							break;
 						default:
 							ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
+									KeyEvent.KEYCODE_ENTER));
+							ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,
 									KeyEvent.KEYCODE_ENTER));
 							// After a newline the next letter is shifted unless caps lock is on,
 							// and typedText starts over.
