@@ -51,7 +51,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.a.g;
+import com.google.android.voiceime.VoiceRecognitionTrigger;
 import dev.seltetra.R;
 import dev.seltetra.activity.FontActivity;
 import dev.seltetra.activity.KeypadSettingActivity;
@@ -149,7 +149,7 @@ public class SimpleIME extends InputMethodService
         }
     };
     EmojiAdapter emojiAdapter = null;
-    private g adManager;
+    private VoiceRecognitionTrigger voiceRecognitionTrigger;
     private ScaledKeyboard currentKeyboard;
     private AudioManager audioManager;
     private RelativeLayout gridContainer, contentsLayout, footerLayout, customMenuLayout;
@@ -725,7 +725,7 @@ public class SimpleIME extends InputMethodService
 	boolean capsLocked = false;
 	boolean isUpdating = false;
 
-	boolean adLoaded = false;
+	boolean voiceAvailable = false;
 
 	int layoutIndex = 0;
 
@@ -1194,13 +1194,13 @@ public class SimpleIME extends InputMethodService
 
 	}
 
-	// Shows the ad when it is ready and remembers whether it was.
-	private void showAdIfLoaded() {
-		if (adManager.a()) {
-			adLoaded = true;
-			adManager.b();
+	// Shows the voice button only when a speech recognizer is installed.
+	private void updateVoiceImeStatus() {
+		if (voiceRecognitionTrigger.isInstalled()) {
+			voiceAvailable = true;
+			voiceRecognitionTrigger.isEnabled();
 		} else {
-			adLoaded = false;
+			voiceAvailable = false;
 		}
 	}
 
@@ -1594,7 +1594,7 @@ public class SimpleIME extends InputMethodService
 					@Override
 					public void onClick(View v) {
 						try {
-							adManager.a(getLanguageCode());
+							voiceRecognitionTrigger.startVoiceRecognition(getLanguageCode());
 						} catch (Exception e) {
 							Toast.makeText(
 									getApplicationContext(),
@@ -1604,8 +1604,8 @@ public class SimpleIME extends InputMethodService
 
 					}
 				});
-		// The sixth menu button stays hidden until adLoaded is set.
-		if (!adLoaded) {
+		// The sixth menu button, voice input, stays hidden until voiceAvailable is set.
+		if (!voiceAvailable) {
 			menuGrid.findViewById(R.id.imageButton6).setVisibility(View.GONE);
 		}
 		customMenuLayout.addView(menuGrid);
@@ -2400,17 +2400,17 @@ public class SimpleIME extends InputMethodService
 	}
 
 	/**
-	 * Creates adManager and registers a callback that calls showAdIfLoaded.
+	 * Creates voiceRecognitionTrigger and registers a callback that calls updateVoiceImeStatus.
 	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		adManager = new g(this);
-		adManager.a(new g.a() {
+		voiceRecognitionTrigger = new VoiceRecognitionTrigger(this);
+		voiceRecognitionTrigger.register(new VoiceRecognitionTrigger.Listener() {
 
 			@Override
-			public void a() {
-				showAdIfLoaded();
+			public void onVoiceImeEnabledStatusChange() {
+				updateVoiceImeStatus();
 			}
 		});
 
@@ -2746,14 +2746,14 @@ public class SimpleIME extends InputMethodService
 	}
 
 	/**
-	 * The teardown call on adManager runs only if onCreate created it, and the shake listener is
+	 * The unregister call on voiceRecognitionTrigger runs only if onCreate created it, and the shake listener is
 	 * stopped only if it was registered.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (adManager != null)
-			adManager.a(this);
+		if (voiceRecognitionTrigger != null)
+			voiceRecognitionTrigger.unregister(this);
 
 		if (ShakeDetector.isRegistered())
 			ShakeDetector.stopListening();
@@ -3928,8 +3928,8 @@ public class SimpleIME extends InputMethodService
 
 		clearedState = false;
 
-		if (adManager != null) {
-			adManager.c();
+		if (voiceRecognitionTrigger != null) {
+			voiceRecognitionTrigger.onStartInputView();
 		}
 
 		if (ShakeDetector.isSensorAvailable(this)) {
@@ -3947,7 +3947,7 @@ public class SimpleIME extends InputMethodService
 		altLayoutEnabled = false;
 		customKeyboardMode = false;
 
-		showAdIfLoaded();
+		updateVoiceImeStatus();
 
 		// alter the keyboard depending on input type
 		switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
@@ -3956,7 +3956,7 @@ public class SimpleIME extends InputMethodService
 					R.xml.numpass_querty, layoutIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 			suggestionsEnabled = false;
-			adLoaded = false;
+			voiceAvailable = false;
 			break;
 
 		case InputType.TYPE_CLASS_DATETIME:
@@ -3965,7 +3965,7 @@ public class SimpleIME extends InputMethodService
 			keyboardView.setKeyboard(currentKeyboard);
 			suggestionsEnabled = false;
 			customKeyboardMode = false;
-			adLoaded = false;
+			voiceAvailable = false;
 			break;
 
 		case InputType.TYPE_CLASS_PHONE:
@@ -3974,7 +3974,7 @@ public class SimpleIME extends InputMethodService
 			keyboardView.setKeyboard(currentKeyboard);
 			suggestionsEnabled = false;
 			customKeyboardMode = false;
-			adLoaded = false;
+			voiceAvailable = false;
 			break;
 		case InputType.TYPE_CLASS_TEXT:
 			boolean noMicrophone = false;
@@ -3985,14 +3985,14 @@ public class SimpleIME extends InputMethodService
 			if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
 					|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
 				suggestionsEnabled = false;
-				adLoaded = false;
+				voiceAvailable = false;
 				customKeyboardMode = false;
 			}
 
 			switch (variation) {
 			case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
 				suggestionsEnabled = false;
-				adLoaded = false;
+				voiceAvailable = false;
 				// the first language gets its dedicated e-mail layout
 				if (AppConfig.layoutVariant == 0) {
 					customKeyboardMode = true;
@@ -4032,7 +4032,7 @@ public class SimpleIME extends InputMethodService
 					"noMicrophoneKey", attribute) || AppConfig.hasPrivateImeOption(null, "nm", attribute);
 
 			if (noMicrophone) {
-				adLoaded = false;
+				voiceAvailable = false;
 			}
 
 			break;

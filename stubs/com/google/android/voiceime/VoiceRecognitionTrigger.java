@@ -1,4 +1,4 @@
-package com.google.android.a;
+package com.google.android.voiceime;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,47 +8,48 @@ import android.speech.RecognizerIntent;
  * Stand-in for the voice-input trigger library: it starts the platform's speech-recognition
  * activity (RecognizerIntent) in the language asked for.
  */
-public class g {
+public class VoiceRecognitionTrigger {
 
 	/** Told when the trigger's availability may have changed. */
-	public interface a {
-		void a();
+	public interface Listener {
+		void onVoiceImeEnabledStatusChange();
 	}
 
 	private final Context context;
-	private a listener;
+	private Listener listener;
 
-	public g(Context context) {
+	public VoiceRecognitionTrigger(Context context) {
 		this.context = context;
 	}
 
 	/** Whether a speech recognizer is installed. */
-	public boolean a() {
+	public boolean isInstalled() {
 		return !context.getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
 	}
 
-	/** Readies the trigger; the platform's intent needs nothing prepared. */
-	public void b() {
+	/** Whether voice input can start; the platform's intent needs nothing more than the recognizer. */
+	public boolean isEnabled() {
+		return isInstalled();
 	}
 
 	/** At the start of input the listener reads the availability again. */
-	public void c() {
+	public void onStartInputView() {
 		if (listener != null) {
-			listener.a();
+			listener.onVoiceImeEnabledStatusChange();
 		}
 	}
 
-	public void a(a listener) {
+	public void register(Listener listener) {
 		this.listener = listener;
 	}
 
 	/** Unregisters the listener. */
-	public void a(Context context) {
+	public void unregister(Context context) {
 		listener = null;
 	}
 
 	/** Starts speech recognition in the language, a BCP 47 tag. */
-	public void a(String language) {
+	public void startVoiceRecognition(String language) {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
