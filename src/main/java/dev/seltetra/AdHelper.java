@@ -26,25 +26,25 @@ public class AdHelper {
 		// Without a finished connection nothing is requested at all.
 		if (isNetworkAvailable(context)) {
 			final InterstitialAd interstitial = new InterstitialAd(context);
-			interstitial.a(interstitialAdUnitId);
+			interstitial.setAdUnitId(interstitialAdUnitId);
 
 			AdRequest.Builder builder = new AdRequest.Builder()
 
-					.b("YOUR_TEST_DEVICE_ID")
-					.b("INSERT_YOUR_HASHED_DEVICE_ID_HERE");
+					.addTestDevice("YOUR_TEST_DEVICE_ID")
+					.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE");
 			AdRequest adRequest = builder.build();
 			interstitial.loadAd(adRequest);
 
-			if (interstitial.a()) {
-				interstitial.b();
+			if (interstitial.isLoaded()) {
+				interstitial.show();
 			}
 
 			interstitial.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdLoaded() {
 
-					if (interstitial.a()) {
-						interstitial.b();
+					if (interstitial.isLoaded()) {
+						interstitial.show();
 					}
 				}
 

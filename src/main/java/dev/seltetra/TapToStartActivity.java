@@ -49,7 +49,7 @@ public class TapToStartActivity extends Activity {
 		final NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
 
 		VideoOptions videoOptions = new VideoOptions.Builder()
-				.a(true).build();
+				.setStartMuted(true).build();
 
 		nativeExpressAdView.setVideoOptions(videoOptions);
 
@@ -58,16 +58,16 @@ public class TapToStartActivity extends Activity {
 
 		videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 			@Override
-			public void d() {
-				super.d();
+			public void onVideoEnd() {
+				super.onVideoEnd();
 			}
 		});
 
 		nativeExpressAdView
 				.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						if (videoController.b()) {
+					public void onAdLoaded() {
+						if (videoController.hasVideoContent()) {
 						}
 					}
 				});

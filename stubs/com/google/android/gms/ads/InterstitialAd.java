@@ -14,7 +14,7 @@ public class InterstitialAd {
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
@@ -25,12 +25,12 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded: never. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Shows the loaded ad; there is none. */
-	public void b() {
+	public void show() {
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -12,13 +12,13 @@ public class VideoController {
 	}
 
 	/** Whether the ad has video content: never. */
-	public boolean b() {
+	public boolean hasVideoContent() {
 		return false;
 	}
 
 	public abstract static class VideoLifecycleCallbacks {
 		/** Called when the video ends. */
-		public void d() {
+		public void onVideoEnd() {
 		}
 	}
 }

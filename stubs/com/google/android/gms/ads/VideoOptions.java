@@ -15,7 +15,7 @@ public class VideoOptions {
 		private boolean startMuted = true;
 
 		/** Sets whether videos start muted. */
-		public Builder a(boolean startMuted) {
+		public Builder setStartMuted(boolean startMuted) {
 			this.startMuted = startMuted;
 			return this;
 		}
