@@ -2746,7 +2746,7 @@ public class SimpleIME extends InputMethodService
 	}
 
 	/**
-	 * The unregister call on voiceRecognitionTrigger runs only if onCreate created it, and the shake listener is
+	 * Unregisters voiceRecognitionTrigger only if onCreate created it, and the shake listener is
 	 * stopped only if it was registered.
 	 */
 	@Override
